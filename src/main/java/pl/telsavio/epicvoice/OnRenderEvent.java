@@ -1,0 +1,10 @@
+package pl.telsavio.epicvoice;
+
+/**
+ * No-argument callback.
+ */
+public interface OnRenderEvent {
+	
+public void fire();
+
+}
