@@ -1,9 +1,4 @@
-import com.badlogic.gdx.files.FileHandle;
-
-import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 
@@ -18,8 +13,6 @@ public class Writing {
         try{
             writer = new PrintWriter(sciezka, type);
             isWriter = true;
-            FileHandle file = null;
-            BufferedReader input = new BufferedReader(new InputStreamReader(new FileInputStream(file.file()),"UTF-8"));
         }catch (FileNotFoundException e){
             e.printStackTrace();
             isWriter = false;

@@ -173,6 +173,10 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 	}
 	
 	@Override
+	public void pinchStop() {
+	}
+
+	@Override
 	public boolean keyDown(final int keycode) {
 		
 		final EventCounter e = new EventCounter();
@@ -257,12 +261,12 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 	}
 
 	@Override
-	public boolean scrolled(final int amount) {
+	public boolean scrolled(final float amountX, final float amountY) {
 		final EventCounter e = new EventCounter();
 		doWithAllLayers(new LayerListener() {
 			@Override
 			public void fire(Layer l) {
-				l.scrolled(amount, e);
+				l.scrolled((int) amountY, e);
 			}
 		});
 		return false;
