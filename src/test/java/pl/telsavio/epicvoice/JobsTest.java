@@ -88,19 +88,15 @@ public class JobsTest {
 		return widget(game, Map.class);
 	}
 
+	/** Taps the stage's icon on the open map. */
 	private static void tapStage(mainGame game, String name) {
-		for (MenuLevel level : (MenuLevel[]) field(openMapOrCurrent(game), "levels")) {
+		for (MenuLevel level : (MenuLevel[]) field(widget(game, Map.class), "levels")) {
 			if (((Stage) field(level, "stage")).name.equals(name)) {
 				Sprite icon = (Sprite) field(level, "sprite");
 				// Big Ben and the Reichstag overlap: the icon's left edge is Big Ben's alone.
 				touch(icon.getX() + 3, icon.getY() + icon.getHeight() / 2, 0);
 			}
 		}
-	}
-
-	private static Map openMapOrCurrent(mainGame game) {
-		Map map = widget(game, Map.class);
-		return map != null ? map : openMap(game);
 	}
 
 	/** Chooses the stage on the map, presses PLAY and waits until the stage has loaded. */
