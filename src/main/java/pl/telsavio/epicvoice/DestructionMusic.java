@@ -20,8 +20,9 @@ public class DestructionMusic {
 		
 		music = Gdx.audio.newMusic(Gdx.files.internal("wybuch_1.ogg"));
 		music.setLooping(true);
-		music.setVolume(level);
 		level = 1;
+		level_end = level;
+		music.setVolume(level);
 	}
 
 	public void start() {
@@ -70,6 +71,7 @@ public class DestructionMusic {
 	}
 
 	public void updateAbsolute(float level) {
+		this.level = level;
 		this.level_start = level;
 		this.level_end = level;
 		music.setVolume(level);

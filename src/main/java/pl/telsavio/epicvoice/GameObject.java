@@ -43,7 +43,7 @@ public class GameObject {
 		tex = manager.get(file.path(), Texture.class);
 		sprite = new Sprite(tex);
 		 x = Gdx.graphics.getWidth() * x_;
-		 y = Gdx.graphics.getWidth() * y_;
+		 y = Gdx.graphics.getHeight() * y_;
 		 width = Gdx.graphics.getWidth() * w;
 		height = (float) tex.getHeight() / (float) tex.getWidth() * width;
 		sprite.setBounds(x, y, width, height);

@@ -16,7 +16,9 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Json;
 
 import java.util.List;
@@ -29,9 +31,12 @@ import pl.telsavio.epicvoice.Engine.TimeoutReleaser;
 import pl.telsavio.epicvoice.UIElements.Map;
 import pl.telsavio.epicvoice.UIEngine.EventCounter;
 import pl.telsavio.epicvoice.UIEngine.GameDriver;
+import pl.telsavio.epicvoice.UIEngine.Layer;
 import pl.telsavio.epicvoice.UIEngine.Scissor;
 import pl.telsavio.epicvoice.UIEngine.Scissors;
 import pl.telsavio.epicvoice.UIEngine.Space;
+import pl.telsavio.epicvoice.UIEngine.UI;
+import pl.telsavio.epicvoice.UIEngine.UIBox;
 import pl.telsavio.epicvoice.UIEngine.Widget;
 import pl.telsavio.epicvoice.UIEngineElements.ScrollView;
 
@@ -109,8 +114,10 @@ public class RulesTest {
 		assertEquals("the first child stops at the top", 40, first.y, 0);
 
 		ScrollView fitting = new ScrollView(new Space(0, 0, 1, 0.125f, 0), ScrollView.VERTICAL);
-		Widget only = child(30);
+		Widget only = child(30), next = child(30);
 		fitting.add(only);
+		fitting.add(next);
+		assertEquals("a second child that fits goes under the first", 40, next.y, 0);
 		fitting.touchDown(5, 50, 0, 0, new EventCounter());
 		fitting.pan(5, 50, 0, 50, new EventCounter());
 		assertEquals("content that fits does not scroll", 70, only.y, 0);
@@ -144,6 +151,48 @@ public class RulesTest {
 		assertSame(building.textures[0], building.sprite.getTexture());
 		building.resetHP();
 		assertSame(building.textures[3], building.sprite.getTexture());
+	}
+
+	@Test
+	public void stageImagesArePlacedByScreenFractions() {
+		AssetManager manager = new AssetManager();
+		GameObject foreground = new GameObject(manager, Gdx.files.internal("levels/bigben/fg_1280.png"), 0.5f, 0.25f, 0.5f);
+		manager.finishLoading();
+		foreground.initalize(manager);
+		assertEquals(240, foreground.x, 1e-3f);
+		assertEquals(200, foreground.y, 1e-3f);
+	}
+
+	@Test
+	public void colouredBoxesGiveTheRendererItsColourBack() {
+		ShapeRenderer renderer = new ShapeRenderer();
+		UIBox box = new UIBox(0, 0, 0.5f, 0.5f, 0, Color.RED);
+		renderer.begin(ShapeRenderer.ShapeType.Filled);
+		renderer.setColor(Color.WHITE);
+		box.draw(renderer);
+		assertEquals(Color.WHITE, renderer.getColor());
+		renderer.setColor(Color.BLUE);
+		box.drawBox(renderer);
+		assertEquals(Color.BLUE, renderer.getColor());
+		renderer.end();
+	}
+
+	@Test
+	public void mouseMovesReachLayersInDrawingSpace() {
+		UI ui = new UI();
+		Layer layer = new Layer(ui);
+		final int[] seen = { -1 };
+		layer.add(new Widget() {
+			@Override
+			public void mouseMoved(int x, int y, EventCounter e) {
+				seen[0] = y;
+			}
+		});
+		ui.addAndShowLayer(layer);
+		Renderer renderer = new Renderer();
+		for (int i = 0; i < layer.animationFrames; i++) ui.draw(renderer);
+		Gdx.input.getInputProcessor().mouseMoved(10, 100);
+		assertEquals(700, seen[0]);
 	}
 
 	@Test
@@ -197,16 +246,19 @@ public class RulesTest {
 		Gdx.audio = mock(Audio.class);
 		when(Gdx.audio.newMusic(org.mockito.ArgumentMatchers.any())).thenReturn(music);
 		DestructionMusic sound = new DestructionMusic();
+		sound.render();
 		sound.update(0.2f, 1);
 		sound.render();
 		sound.update(1.0f, 4);
 		for (int i = 0; i < 5; i++) sound.render();
 		sound.update(3f, 1);
 		sound.render();
+		sound.updateAbsolute(0.3f);
+		sound.render();
 		ArgumentCaptor<Float> volumes = ArgumentCaptor.forClass(Float.class);
 		verify(music, atLeastOnce()).setVolume(volumes.capture());
 		List<Float> v = volumes.getAllValues();
-		float[] expected = { 0, 0.2f, 0.4f, 0.6f, 0.8f, 1f, 1f, 1f };
+		float[] expected = { 1, 1, 0.2f, 0.4f, 0.6f, 0.8f, 1f, 1f, 1f, 0.3f, 0.3f };
 		assertEquals(expected.length, v.size());
 		for (int i = 0; i < expected.length; i++) assertEquals("volume " + i, expected[i], v.get(i), 1e-5f);
 	}

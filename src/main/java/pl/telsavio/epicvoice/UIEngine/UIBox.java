@@ -63,7 +63,7 @@ public class UIBox {
 	public void draw(ShapeRenderer renderer) {
 		if(isColor){
 			// The renderer's colour is restored, so shapes drawn afterwards keep their own colour.
-			Color c = renderer.getColor();
+			Color c = renderer.getColor().cpy();
 			renderer.setColor(color); 
 			renderer.rect(x, y, width, height);
 			renderer.setColor(c);
@@ -74,7 +74,7 @@ public class UIBox {
 	
 	public void drawBox(ShapeRenderer renderer) {
 		if(isColor){
-			Color c = renderer.getColor();
+			Color c = renderer.getColor().cpy();
 			renderer.setColor(color); 
 			renderer.rect(xBox, yBox, widthBox, heightBox);
 			renderer.setColor(c);

@@ -254,7 +254,7 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 		doWithAllLayers(new LayerListener() {
 			@Override
 			public void fire(Layer l) {
-				l.mouseMoved(x, y, e);
+				l.mouseMoved(x, Gdx.graphics.getHeight()-y, e);
 			}
 		});
 		return false;

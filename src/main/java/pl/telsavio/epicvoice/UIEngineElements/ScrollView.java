@@ -119,13 +119,12 @@ public class ScrollView extends Widget implements WidgetInterface
     {
         widgets.add( widget);
         System.out.println("ADDed "+widgets.size()+" "+getAllWidgetsHeight()+" "+getHeight());
+        if(widgets.size()>1)
+            widget.setPosition(this.x,widgets.get(widgets.size()-2).getY() - widget.getHeight());
+        else
+            widget.setPosition(this.x,this.y + getHeight() - widget.getHeight());
         if(getAllWidgetsHeight()>getHeight())
         {
-            if(widgets.size()>1)
-                widget.setPosition(this.x,widgets.get(widgets.size()-2).getY() - widget.getHeight());
-            else
-                widget.setPosition(this.x,this.y + getHeight() - widget.getHeight());
-
             movable=true;
         }
         else
