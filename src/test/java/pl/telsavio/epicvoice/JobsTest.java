@@ -174,6 +174,9 @@ public class JobsTest {
 		assertEquals(0.12f, game.settings.microphoneHandicap, 1e-6f);
 		render(game, 1);
 		assertEquals("live bar", 0.06f, (Float) field(widget(game, SoundLevel.class), "soundPercent"), 1e-6f);
+		info.update3(0);
+		press(game, "CALIBRATE");
+		assertEquals("silence keeps the handicap", 0.12f, game.settings.microphoneHandicap, 1e-6f);
 		press(game, "BACK");
 		renderUntil(game, () -> shown(game, "MIC CALIBRATION"));
 

@@ -89,8 +89,9 @@ public class Calibration
 						" louder voice"); 
 				
 				// Scales the sampled level to 0.06. Example: a reading of 0.02 gives a handicap of
-				// 3. A reading of 0 gives an infinite handicap.
-				game.settings.microphoneHandicap = 0.06f/percent;
+				// 3. A reading of 0 would give an infinite handicap, so it keeps the old one.
+				if(percent > 0)
+					game.settings.microphoneHandicap = 0.06f/percent;
 				// Saved so the handicap persists beyond this screen.
 				game.settings.save();
 			}
