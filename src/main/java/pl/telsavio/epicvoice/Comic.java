@@ -278,5 +278,6 @@ public class Comic {
 		for(int i=0;i<pages.size();i++){
 			pages.get(i).dispose();
 		}
+		manager.dispose();
 	}
 }

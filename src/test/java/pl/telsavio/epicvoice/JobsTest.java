@@ -18,6 +18,7 @@ import static pl.telsavio.epicvoice.UIEngine.GameDriver.widget;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import org.junit.After;
@@ -256,6 +257,7 @@ public class JobsTest {
 		press(game, "MENU");
 		renderUntil(game, () -> shown(game, "PLAY"));
 		assertFalse(layers(game).contains(stage.layer));
+		assertEquals("the stage's assets are released", 0, ((AssetManager) field(stage, "manager")).getLoadedAssets());
 	}
 
 	@Test

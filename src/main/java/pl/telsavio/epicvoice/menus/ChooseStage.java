@@ -81,6 +81,7 @@ public class ChooseStage
 			public void fire()
 			{
 				map_tex.dispose();
+				manager.dispose();
 			}
 		});
 		

@@ -441,6 +441,7 @@ public class Game {
 		this.foreground.dispose();
 		this.music2.dispose();
 		this.music.dispose();
+		this.manager.dispose();
 		pauseButtonLayer.removeFromUI();
 	}
 

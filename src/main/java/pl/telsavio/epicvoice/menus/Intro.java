@@ -81,6 +81,14 @@ public class Intro {
 						if(lst!=null) lst.fire();
 					}
 				});
+				// Both splash textures are released once the second splash has faded out.
+				l2.setOnRemoveFromUIEvent(new OnRenderEvent() {
+
+					@Override
+					public void fire() {
+						manager.dispose();
+					}
+				});
 				l2.addOnRender(new OnRenderEvent() {
 
 					@Override
