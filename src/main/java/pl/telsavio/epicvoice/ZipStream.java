@@ -24,11 +24,10 @@ public class ZipStream {
         queue = new ArrayList<String>();
     }
 
-    public void unzip() {
-        try  {
-            FileInputStream fin = new FileInputStream(zip);
-            BufferedInputStream bin = new BufferedInputStream(fin);
-            ZipInputStream zin = new ZipInputStream(bin);
+    public void unzip() throws IOException {
+        try (FileInputStream fin = new FileInputStream(zip);
+             BufferedInputStream bin = new BufferedInputStream(fin);
+             ZipInputStream zin = new ZipInputStream(bin)) {
             ZipEntry ze = null;
             while ((ze = zin.getNextEntry()) != null) {
                 System.out.println("z " + ze.getName());
@@ -54,21 +53,20 @@ public class ZipStream {
                     System.out.println("nd " + parentDirectory.getAbsolutePath());
 
                     if (!ze.isDirectory()) {
-                        FileOutputStream out = new FileOutputStream(newFile );
-
-                        byte[] buffer = new byte[1024];
-                        int len;
-                        while ((len = zin.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
+                        try (FileOutputStream out = new FileOutputStream(newFile )) {
+                            byte[] buffer = new byte[1024];
+                            int len;
+                            while ((len = zin.read(buffer)) != -1) {
+                                out.write(buffer, 0, len);
+                            }
                         }
-                        out.close();
                     }
                 }
 
             }
-            zin.close();
         } catch(IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         queue.clear();
@@ -82,10 +80,9 @@ public class ZipStream {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try  {
-                    FileInputStream fin = new FileInputStream(zip);
-                    BufferedInputStream bin = new BufferedInputStream(fin);
-                    ZipInputStream zin = new ZipInputStream(bin);
+                try (FileInputStream fin = new FileInputStream(zip);
+                     BufferedInputStream bin = new BufferedInputStream(fin);
+                     ZipInputStream zin = new ZipInputStream(bin)) {
                     ZipEntry ze = null;
                     while ((ze = zin.getNextEntry()) != null) {
                         System.out.println("zipEntry " + ze.getName());
@@ -111,21 +108,21 @@ public class ZipStream {
                             parentDirectory.mkdirs();
 
                             if (!ze.isDirectory()) {
-                                FileOutputStream out = new FileOutputStream(newFile );
-
-                                byte[] buffer = new byte[1024];
-                                int len;
-                                while ((len = zin.read(buffer)) != -1) {
-                                    out.write(buffer, 0, len);
+                                try (FileOutputStream out = new FileOutputStream(newFile )) {
+                                    byte[] buffer = new byte[1024];
+                                    int len;
+                                    while ((len = zin.read(buffer)) != -1) {
+                                        out.write(buffer, 0, len);
+                                    }
                                 }
-                                out.close();
                             }
                         }
 
                     }
-                    zin.close();
                 } catch(IOException e) {
                     e.printStackTrace();
+                    // A failed unzip fires no listener, so nobody reads missing or partial files.
+                    return;
                 }
 
                 queue.clear();

@@ -9,9 +9,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -47,7 +51,7 @@ public class FilesTest {
 	}
 
 	private void assertOnlyQueuedEntriesInside() throws Exception {
-		assertEquals("levels/sub/b.txt", new String(java.nio.file.Files.readAllBytes(new File(target, "levels/sub/b.txt").toPath()), StandardCharsets.UTF_8));
+		assertEquals("levels/sub/b.txt", new String(Files.readAllBytes(new File(target, "levels/sub/b.txt").toPath()), StandardCharsets.UTF_8));
 		assertTrue(new File(target, "levels/a.txt").exists());
 		assertFalse(new File(target, "other").exists());
 		assertFalse(new File(target.getParentFile(), "evil.txt").exists());
@@ -70,6 +74,26 @@ public class FilesTest {
 		}
 		assertTrue(fired.get());
 		assertOnlyQueuedEntriesInside();
+	}
+
+	@Test
+	public void unzipInThreadFiresNoListenerWhenTheZipBreaksPartway() throws Exception {
+		byte[] data = new byte[10000];
+		new Random(1).nextBytes(data);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+			out.putNextEntry(new ZipEntry("levels/big.bin"));
+			out.write(data);
+		}
+		Files.write(zip.zip.toPath(), Arrays.copyOf(bytes.toByteArray(), 5000));
+		final AtomicBoolean fired = new AtomicBoolean();
+		zip.unzipInThread(() -> fired.set(true));
+		long end = System.currentTimeMillis() + 1000;
+		while (System.currentTimeMillis() < end) {
+			((HeadlessApplication) Gdx.app).executeRunnables();
+			Thread.sleep(5);
+		}
+		assertFalse(fired.get());
 	}
 
 	@Test
