@@ -42,8 +42,8 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 	public RecordAudio(RecordInfo info){
 		this.info = info;
 		transformer = new KissFFT(blockSize);
-		// The read loop runs while this is true; within this class only cancellation breaks out of
-		// it.
+		// The read loop runs while this is true; within this class only cancellation or a failed
+		// read breaks out of it.
 		started = true;
 	}
 
@@ -79,7 +79,7 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 		audioRecord = new AudioRecord(AudioSource.CAMCORDER, frequency,channelConfiguration, audioEncoding, bufferSize*2);
 
 		short[] audioBuffer = new short[bufferSize]; 
-		float[] spectrum = new float[bufferSize];
+		float[] spectrum = new float[blockSize / 2 + 1]; //FFT bins from 0 Hz to half the rate
 		
 		double[] toTransform = new double[bufferSize];
 
@@ -93,8 +93,9 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 		while (started) {
 		    bufferReadResult = audioRecord.read(audioBuffer, 0,audioBuffer.length);
 		    // read blocks until data arrives, so checking here avoids processing a buffer that
-		    // arrives after cancel.
-		    if(isCancelled()){break;}
+		    // arrives after cancel. A negative result is an error code, for example when
+		    // recording could not start, and ends the loop too.
+		    if(isCancelled() || bufferReadResult < 0){break;}
 
 			for(int sample=0; sample<audioBuffer.length; sample++) {
 			    // Scales 16-bit samples to about -1..1; -32768 becomes -1.0.
@@ -113,8 +114,9 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 			info.update2(lastLevel); //Power of a sound
 			
 			transformer.spectrum(audioBuffer, spectrum);
-	        // The array is handed to onProgressUpdate, which runs on the UI thread.
-	        publishProgress(spectrum);
+	        // A copy is handed to onProgressUpdate, which runs on the UI thread while the next
+	        // block is read into spectrum.
+	        publishProgress(spectrum.clone());
 	        
 	        if(isCancelled()){break;}
 
@@ -124,6 +126,7 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 		} catch(IllegalStateException e) {
 		    Log.e("Stop failed", e.toString());
 		}
+		audioRecord.release();
 		return null;
 	}
 	
@@ -164,10 +167,13 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 	    //Obliczanie najbardziej signifcant points
 	    for (int i = 0; i < toTransform[0].length; i++) {
 	        if (toTransform[0][i] > max0) {
+	            max2 = max1;
+	            max1 = max0;
 	            max0 = toTransform[0][i];
 	            point0 = i;
 	        }
 	        if (toTransform[0][i] > max1 && toTransform[0][i] < max0) {
+	            max2 = max1;
 	            max1 = toTransform[0][i];
 	        }
 	        if (toTransform[0][i] > max2 && toTransform[0][i] < max1) {
@@ -190,15 +196,18 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 		max2 = 0;
  
         float required_amount = 390; // 390Hz
-        // The share of the half-rate range below 390 Hz. At 44100 Hz this is 390/22050, so about
-        // 78 of 4410 bins are scanned after truncation.
+        // The share of the half-rate range below 390 Hz. At 44100 Hz this is 390/22050, so 5 of
+        // the 257 bins (0 to 344 Hz, each 86 Hz wide) are scanned after rounding.
         float a = required_amount/(frequency/2);
-        int ile = (int) (toTransform[0].length * a);
+        int ile = Math.round(toTransform[0].length * a);
 	    for (int i = 0; i < ile; i++) {
 	        if (toTransform[0][i] > max0) {
+	            max2 = max1;
+	            max1 = max0;
 	            max0 = toTransform[0][i];
 	        }
 	        if (toTransform[0][i] > max1 && toTransform[0][i] < max0) {
+	            max2 = max1;
 	            max1 = toTransform[0][i];
 	        }
 	        if (toTransform[0][i] > max2 && toTransform[0][i] < max1) {

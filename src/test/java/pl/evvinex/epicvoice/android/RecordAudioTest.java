@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.media.AudioRecord;
 import android.media.CamcorderProfile;
 import android.os.Looper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -32,15 +34,15 @@ public class RecordAudioTest {
 				ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_HIGH, 2, 2, 1000000, 30, 640, 480, 3, 64000, 44100, 1));
 	}
 
-	/** Feeds a sine at the centre of FFT bin 4 (4 x 44100 / 512 Hz) for a few blocks. */
-	private RecordInfo record(final double amplitude) throws InterruptedException {
+	/** Feeds a sine at the centre of the FFT bin (bin x 44100 / 512 Hz) for a few blocks. */
+	private RecordInfo record(final double amplitude, final int bin) throws InterruptedException {
 		final AtomicInteger reads = new AtomicInteger();
 		final long[] sample = {0};
 		ShadowAudioRecord.setSourceProvider(audioRecord -> new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
 				for (int i = 0; i < size; i++, sample[0]++) {
-					data[offset + i] = (short) (amplitude * 32767 * Math.sin(2 * Math.PI * 4 * sample[0] / 512));
+					data[offset + i] = (short) (amplitude * 32767 * Math.sin(2 * Math.PI * bin * sample[0] / 512));
 				}
 				reads.incrementAndGet();
 				try {
@@ -66,15 +68,54 @@ public class RecordAudioTest {
 
 	@Test
 	public void toneGivesItsBinAndALevel() throws InterruptedException {
-		RecordInfo info = record(0.5);
+		RecordInfo info = record(0.5, 4);
 		assertEquals(4, info.at);
 		assertTrue(info.percent > 0.2f);
 		assertTrue(info.percent3 > 0.2f);
+
+		RecordInfo high = record(0.5, 20);
+		assertEquals(20, high.at);
+		assertTrue(high.percent > 0.2f);
+		assertTrue("1.7 kHz is above 390 Hz", high.percent3 < 0.01f);
+	}
+
+	@Test
+	public void theThreeLargestBinsAddUpWhateverTheirOrder() {
+		RecordInfo info = new RecordInfo();
+		float[] spectrum = new float[257];
+		spectrum[1] = 64;
+		spectrum[2] = 128;
+		spectrum[3] = 192;
+		new RecordAudio(info).onProgressUpdate(spectrum);
+		assertEquals(384 / 512f, info.percent, 1e-6f);
+		assertEquals(384 / 512f, info.percent3, 1e-6f);
+		assertEquals(3, info.at);
+	}
+
+	@Test
+	public void aFailedReadEndsTheRecordingAndReleasesTheMicrophone() throws Exception {
+		final AtomicInteger reads = new AtomicInteger();
+		ShadowAudioRecord.setSourceProvider(audioRecord -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+				reads.incrementAndGet();
+				return AudioRecord.ERROR_INVALID_OPERATION;
+			}
+		});
+		RecordAudio recorder = new RecordAudio(new RecordInfo());
+		recorder.execute();
+		try {
+			recorder.get(10, TimeUnit.SECONDS);
+		} finally {
+			recorder.cancel(true);
+		}
+		assertEquals(1, reads.get());
+		assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.audioRecord.getState());
 	}
 
 	@Test
 	public void silenceGivesNoLevel() throws InterruptedException {
-		RecordInfo info = record(0);
+		RecordInfo info = record(0, 4);
 		assertEquals(0f, info.percent3, 0f);
 	}
 }
