@@ -180,9 +180,9 @@ public class Layer {
 	 * Widgets get input in reverse order, so the last one added, drawn on top, receives it first.
 	 * The same counter goes to every widget and layer for one event.
 	 */
-	public void touchDown(float x, float y, int inter, int button, EventCounter e) {
+	public void touchDown(float x, float y, int pointer, int button, EventCounter e) {
 		for (int i = widgets.size()-1; i >= 0; i--) {
-			widgets.get(i).touchDown(x, y, inter, button, e);
+			widgets.get(i).touchDown(x, y, pointer, button, e);
 		}
 	}
 
@@ -211,9 +211,9 @@ public class Layer {
 		}
 	}
 
-	public void panStop(float x, float y, int inter, int button, EventCounter e) {
+	public void panStop(float x, float y, int pointer, int button, EventCounter e) {
 		for (int i = widgets.size()-1; i >= 0; i--) {
-			widgets.get(i).panStop(x, y, inter, button, e);
+			widgets.get(i).panStop(x, y, pointer, button, e);
 		}
 	}
 
@@ -254,15 +254,15 @@ public class Layer {
 		}
 	}
 
-	public void touchUp(int x, int y, int inter, int button, EventCounter e) {
+	public void touchUp(int x, int y, int pointer, int button, EventCounter e) {
 		for (int i = widgets.size()-1; i >= 0; i--) {
-			widgets.get(i).touchUp(x, y, inter, button, e);
+			widgets.get(i).touchUp(x, y, pointer, button, e);
 		}
 	}
 
-	public void touchDragged(int x, int y, int inter, EventCounter e) {
+	public void touchDragged(int x, int y, int pointer, EventCounter e) {
 		for (int i = widgets.size()-1; i >= 0; i--) {
-			widgets.get(i).touchDragged(x, y, inter, e);
+			widgets.get(i).touchDragged(x, y, pointer, e);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 	
 	
 	@Override
-	public boolean touchDown(final float x,final float y,final int inter,final int button) {
+	public boolean touchDown(final float x,final float y,final int pointer,final int button) {
 		// A fresh counter per event, shared across all layers, so later receivers can see through
 		// first() whether an earlier one marked it.
 		final EventCounter e = new EventCounter();
@@ -80,7 +80,7 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 			@Override
 			public void fire(Layer l) {
 				// Flips y: on an 800-pixel-high screen, y 100 becomes 700.
-				l.touchDown(x,Gdx.graphics.getHeight()-y,inter,button, e);
+				l.touchDown(x,Gdx.graphics.getHeight()-y,pointer,button, e);
 			}
 		});
 		// Returning false lets the multiplexer pass the event on to the next processor as well.
@@ -137,12 +137,12 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 	}
 
 	@Override
-	public boolean panStop(final float x, final float y, final int inter, final int button) {
+	public boolean panStop(final float x, final float y, final int pointer, final int button) {
 		final EventCounter e = new EventCounter();
 		doWithAllLayers(new LayerListener() {
 			@Override
 			public void fire(Layer l) {
-				l.panStop(x,Gdx.graphics.getHeight()-y,inter,button, e);
+				l.panStop(x,Gdx.graphics.getHeight()-y,pointer,button, e);
 			}
 		});
 		return false;
@@ -214,7 +214,7 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 	}
 
 	@Override
-	public boolean touchDown(final int x, final int y, final int inter, final int button) {
+	public boolean touchDown(final int x, final int y, final int pointer, final int button) {
 		final EventCounter e = new EventCounter();
 		doWithAllLayers(new LayerListener() {
 			@Override
@@ -225,24 +225,24 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 	}
 
 	@Override
-	public boolean touchUp(final int x, final int y, final int inter, final int button) {
+	public boolean touchUp(final int x, final int y, final int pointer, final int button) {
 		final EventCounter e = new EventCounter();
 		doWithAllLayers(new LayerListener() {
 			@Override
 			public void fire(Layer l) {
-				l.touchUp(x,Gdx.graphics.getHeight()-y, inter, button, e);
+				l.touchUp(x,Gdx.graphics.getHeight()-y, pointer, button, e);
 			}
 		});
 		return false;
 	}
 
 	@Override
-	public boolean touchDragged(final int x, final int y, final int inter) {
+	public boolean touchDragged(final int x, final int y, final int pointer) {
 		final EventCounter e = new EventCounter();
 		doWithAllLayers(new LayerListener() {
 			@Override
 			public void fire(Layer l) {
-				l.touchDragged(x,Gdx.graphics.getHeight()-y, inter, e);
+				l.touchDragged(x,Gdx.graphics.getHeight()-y, pointer, e);
 			}
 		});
 		return false;

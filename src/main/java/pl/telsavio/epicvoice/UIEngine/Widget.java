@@ -26,11 +26,11 @@ public class Widget implements WidgetInterface
     /**
      * No hit test is done here; every child gets the event and checks its own bounds.
      */
-    public void touchDown(float x, float y, int inter, int button, EventCounter e)
+    public void touchDown(float x, float y, int pointer, int button, EventCounter e)
     {
         if(areWidgets)
             for(int i=0;i<widgets.size();i++)
-                widgets.get(i).touchDown(x,y,inter,button,e);
+                widgets.get(i).touchDown(x,y,pointer,button,e);
     }
     public void tap(float x, float y, int count, int button, EventCounter e)
     {
@@ -56,11 +56,11 @@ public class Widget implements WidgetInterface
             for(int i=0;i<widgets.size();i++)
                 widgets.get(i).pan(x,y,dx,dy,e);
     }
-    public void panStop(float x, float y, int inter, int button, EventCounter e)
+    public void panStop(float x, float y, int pointer, int button, EventCounter e)
     {
         if(areWidgets)
             for(int i=0;i<widgets.size();i++)
-                widgets.get(i).panStop(x,y,inter,button,e);
+                widgets.get(i).panStop(x,y,pointer,button,e);
     }
     public void zoom(float initialDistance, float distance, EventCounter e)
     {
@@ -98,17 +98,17 @@ public class Widget implements WidgetInterface
      * touchUp, touchDragged and mouseMoved take int coordinates, while touchDown, tap and pan take
      * floats.
      */
-    public void touchUp(int x, int y, int inter, int button, EventCounter e)
+    public void touchUp(int x, int y, int pointer, int button, EventCounter e)
     {
         if(areWidgets)
             for(int i=0;i<widgets.size();i++)
-                widgets.get(i).touchUp(x,y,inter,button,e);
+                widgets.get(i).touchUp(x,y,pointer,button,e);
     }
-    public void touchDragged(int x, int y, int inter, EventCounter e)
+    public void touchDragged(int x, int y, int pointer, EventCounter e)
     {
         if(areWidgets)
             for(int i=0;i<widgets.size();i++)
-                widgets.get(i).touchDragged(x,y,inter,e);
+                widgets.get(i).touchDragged(x,y,pointer,e);
     }
     public void mouseMoved(int x, int y, EventCounter e)
     {

@@ -103,7 +103,7 @@ public class Button extends Widget implements WidgetInterface
     }
 
     @Override
-    public void touchDown(float x, float y, int count, int button, EventCounter e)
+    public void touchDown(float x, float y, int pointer, int button, EventCounter e)
     {
         // Strict comparisons, so a touch exactly on an edge does not press the button.
         if(x>this.x&&x<this.x+width && y>this.y&&y<this.y+height)
@@ -119,7 +119,7 @@ public class Button extends Widget implements WidgetInterface
     }
 
     @Override
-    public void touchUp(int x, int y, int inter, int button, EventCounter e)
+    public void touchUp(int x, int y, int pointer, int button, EventCounter e)
     {
         if(clicked)
         {

@@ -48,7 +48,7 @@ public class ScrollView extends Widget implements WidgetInterface
      * touchDown, pan, touchUp and fling are overridden without forwarding, so children never
      * receive these four events. The other events still reach them through Widget.
      */
-    public void touchDown(float x, float y, int i, int button, EventCounter e)
+    public void touchDown(float x, float y, int pointer, int button, EventCounter e)
     {
         clicked=false;
         if(x>this.x&&x<this.x+width && y>this.y&&y<this.y+height)
@@ -67,7 +67,7 @@ public class ScrollView extends Widget implements WidgetInterface
             correct();
         }
     }
-    public void touchUp(int x, int y, int i, int button, EventCounter e)
+    public void touchUp(int x, int y, int pointer, int button, EventCounter e)
     {
 
     }
