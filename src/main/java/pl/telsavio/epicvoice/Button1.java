@@ -15,7 +15,7 @@ public class Button1 {
 	float x,y,width,height;
 	private Sprite s;
 	private BitmapFont bf;
-	private GlyphLayout bf2;
+	private GlyphLayout layout;
 	private String text;
 	private boolean animation;
 	private int animationFrames = 6;
@@ -33,8 +33,8 @@ public class Button1 {
 		s = new Sprite(t);
 		s.setBounds(x, y, width, height);
 		this.bf = bf;
-		bf2 = new GlyphLayout();
-		bf2.setText(bf,text);
+		layout = new GlyphLayout();
+		layout.setText(bf,text);
 		this.text = text;
 		System.out.println("X "+x+" y "+y+" w "+width+" h "+height);
 		// Must follow setBounds, since the origin is taken from the current size. This makes the
@@ -66,25 +66,25 @@ public class Button1 {
 			bf.getData().setScale(newScale);
 			// GlyphLayout keeps the size it measured, so it must be measured again after each font
 			// scale change or the centering uses the old width.
-			bf2.setText(bf, text);
+			layout.setText(bf, text);
 			if(frame > animationFrames){
 				animation = false;
 				s.setScale(1f);
 				bf.getData().setScale(1f);
-				bf2.setText(bf, text);
+				layout.setText(bf, text);
 			}
 		}
 		r.render(s);
 		// The font draw position is the top of the text, so half the height is added to centre it
 		// vertically.
-		r.render(bf, text, cx - bf2.width*0.5f, cy + bf2.height*0.5f);
+		r.render(bf, text, cx - layout.width*0.5f, cy + layout.height*0.5f);
 	}
 
 	public void draw(ShapeRenderer shape){
 		float cx = x+0.51f*width;
 		float cy = (float)(y+0.5f*height);
 		shape.rect(x, y, width, height);
-		shape.rect( cx,cy,bf2.width,bf2.height);
+		shape.rect( cx,cy,layout.width,layout.height);
 	}
 	/**
 	 * Bounds are strict, so a tap exactly on an edge is ignored. A tap during the animation

@@ -17,7 +17,7 @@ public class BGTextField extends Widget implements WidgetInterface
     private Sprite s;
     private BitmapFont bf;
     private String text;
-    private GlyphLayout bf2;
+    private GlyphLayout layout;
     private boolean isListener,animation;
     private OnClickListener listener;
     private int animationFrames=6,frame=0;
@@ -28,8 +28,8 @@ public class BGTextField extends Widget implements WidgetInterface
         s = new Sprite(tex);
         s.setBounds(x,y,width,height);
         this.bf=bf;
-        bf2 = new GlyphLayout();
-        bf2.setText(bf,text);
+        layout = new GlyphLayout();
+        layout.setText(bf,text);
         this.text=text;
         s.setOriginCenter();
     }
@@ -70,18 +70,18 @@ public class BGTextField extends Widget implements WidgetInterface
             bf.getData().setScale(newScale);
             // The font scale just changed, so the layout must be measured again or the centring
             // uses the old size.
-            bf2.setText(bf,text);
+            layout.setText(bf,text);
             if(frame>animationFrames)
             {
                 animation=false;
                 s.setScale(1.0f);
                 bf.getData().setScale(1.0f);
-                bf2.setText(bf,text);
+                layout.setText(bf,text);
             }
         }
         r.render(s);
         // Offsetting by half the layout size centres the text on (cx, cy).
-        r.render(bf,text,cx-bf2.width/2,cy+bf2.height/2);
+        r.render(bf,text,cx-layout.width/2,cy+layout.height/2);
         // The font may be shared, so its scale is reset for whoever draws with it next.
         bf.getData().setScale(1.0f);
     }

@@ -23,7 +23,7 @@ public class Button extends Widget implements WidgetInterface
     private BitmapFont bf;
     private boolean isText,isListener,clicked,animation;
     private String text;
-    private GlyphLayout bf2;
+    private GlyphLayout layout;
     private OnClickListener listener;
     private int animationFrames=3,frame=0;
 
@@ -33,15 +33,15 @@ public class Button extends Widget implements WidgetInterface
         s = new Sprite(tex);
         s.setBounds(x,y,width,height);
         this.bf=bf;
-        bf2 = new GlyphLayout();
-        bf2.setText(bf,text);
+        layout = new GlyphLayout();
+        layout.setText(bf,text);
         this.text=text;
         s.setOriginCenter();
         isText = true;
     }
 
     /**
-     * Text-less variant: bf, text and bf2 stay null, and every use of them is behind isText.
+     * Text-less variant: bf, text and layout stay null, and every use of them is behind isText.
      */
     public Button(Space box, Texture tex)
     {
@@ -80,7 +80,7 @@ public class Button extends Widget implements WidgetInterface
             if(isText)
             {
                 bf.getData().setScale(scale);
-                bf2.setText(bf,text);
+                layout.setText(bf,text);
             }
         }
         // When not pressed, the sprite and font are forced back to 1.0 and the text is measured
@@ -91,13 +91,13 @@ public class Button extends Widget implements WidgetInterface
             if(isText)
             {
                 bf.getData().setScale(1.0f);
-                bf2.setText(bf,text);
+                layout.setText(bf,text);
             }
         }
         r.render(s);
         if(isText)
         {
-            r.render(bf,text,cx-bf2.width/2,cy+bf2.height/2);
+            r.render(bf,text,cx-layout.width/2,cy+layout.height/2);
             bf.getData().setScale(1.0f);
         }
     }

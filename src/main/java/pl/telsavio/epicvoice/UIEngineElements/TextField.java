@@ -19,30 +19,30 @@ public class TextField extends Widget implements WidgetInterface
 {
     private BitmapFont bf;
     private String text;
-    private GlyphLayout bf2;
+    private GlyphLayout layout;
     private int align;
     private float heightAddition;
     public TextField(float width, BitmapFont bf, String text, int align)
     {
         this.bf=bf;
-        bf2 = new GlyphLayout();
-        bf2.setText(bf,text);
-        bf2.setText(bf,text, Color.WHITE,width,Align.left,true);
+        layout = new GlyphLayout();
+        layout.setText(bf,text);
+        layout.setText(bf,text, Color.WHITE,width,Align.left,true);
         this.text=text;
         this.width=width;
         // getDescent() is negative in BitmapFont, so this adds room below the last baseline.
-        this.height=bf2.height-bf.getDescent();
+        this.height=layout.height-bf.getDescent();
         this.align=align;
     }
     public TextField(Space s, BitmapFont bf, String text, int align,boolean HAcenter)
     {
         this.width=s.getWidth();
         this.bf=bf;
-        bf2 = new GlyphLayout();
-        bf2.setText(bf,text);
-        bf2.setText(bf,text, Color.WHITE,width,Align.left,true);
+        layout = new GlyphLayout();
+        layout.setText(bf,text);
+        layout.setText(bf,text, Color.WHITE,width,Align.left,true);
         this.text=text;
-        this.height=bf2.height-bf.getDescent();
+        this.height=layout.height-bf.getDescent();
         this.x=s.x;
         this.y=s.y;
         this.align=align;
@@ -60,10 +60,10 @@ public class TextField extends Widget implements WidgetInterface
     }
     public void setText(String text)
     {
-        bf2.setText(bf,text, Color.WHITE,width,Align.left,true);
+        layout.setText(bf,text, Color.WHITE,width,Align.left,true);
         this.text=text;
         float preH=height;
-        this.height=bf2.height-bf.getDescent();
+        this.height=layout.height-bf.getDescent();
         // y is lowered by the growth in height so the top edge stays put. A height going from 20
         // to 40 moves y down by 20.
         float diff = height-preH;
