@@ -9,9 +9,9 @@ public class Writing {
      * Opens the file with the given charset name. isWriter records whether that worked, and
      * writeNextLine and endWriter do nothing while it is false.
      */
-    public void makeFile(String sciezka,String type){
+    public void makeFile(String sciezka,String charsetName){
         try{
-            writer = new PrintWriter(sciezka, type);
+            writer = new PrintWriter(sciezka, charsetName);
             isWriter = true;
         }catch (FileNotFoundException e){
             e.printStackTrace();

@@ -49,18 +49,18 @@ public class Button1 {
 		bf.getData().setScale(1f);
 		if(animation){
 			frame++;
-			// With 6 frames: frame 1 gives hp -0.67 and scale 0.967, frame 3 gives hp 0 and scale
-			// 0.9, and frame 6 gives hp 1 and scale 1.0. Frame 7 resets below.
-			float hp = ((float)frame)/(float)animationFrames; //Animation progress 0 - 1
-			hp -= 0.5f;
-			hp *= 2;
-			float growingMultipler = 1f + 1f * hp;
+			// With 6 frames: frame 1 gives progress -0.67 and scale 0.967, frame 3 gives progress 0
+			// and scale 0.9, and frame 6 gives progress 1 and scale 1.0. Frame 7 resets below.
+			float progress = ((float)frame)/(float)animationFrames; //Animation progress 0 - 1
+			progress -= 0.5f;
+			progress *= 2;
+			float growingMultipler = 1f + 1f * progress;
 			float addedMultipler = 0.9f; //Smallest scale during the press animation
 			float newScale;
-			if(hp < 0){
-				newScale = 1f+(hp+1)*(addedMultipler-1f);
+			if(progress < 0){
+				newScale = 1f+(progress+1)*(addedMultipler-1f);
 			}else{
-				newScale = addedMultipler+(1f-addedMultipler)*hp;
+				newScale = addedMultipler+(1f-addedMultipler)*progress;
 			}
 			s.setScale(newScale);
 			bf.getData().setScale(newScale);

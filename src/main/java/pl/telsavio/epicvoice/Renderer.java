@@ -88,7 +88,7 @@ public class Renderer {
         particleEffect.draw(batch, deltaTime);
     }
 
-    public void render(Sprite sprite, float deltaTime) {
-        sprite.draw(batch, fade * deltaTime);
+    public void render(Sprite sprite, float alpha) {
+        sprite.draw(batch, fade * alpha);
     }
 }

@@ -51,13 +51,13 @@ public class RulesTest {
 	@Test
 	public void scissorsIntersectOnlyRealOverlaps() {
 		Scissors scissors = new Scissors();
-		Scissor overlap = scissors.addition(new Scissor(0, 0, 10, 10), new Scissor(5, 2, 10, 4));
+		Scissor overlap = scissors.intersection(new Scissor(0, 0, 10, 10), new Scissor(5, 2, 10, 4));
 		assertEquals(5, overlap.x1, 0);
 		assertEquals(2, overlap.y1, 0);
 		assertEquals(5, overlap.width, 0);
 		assertEquals(4, overlap.height, 0);
-		assertNull("apart", scissors.addition(new Scissor(0, 0, 10, 10), new Scissor(20, 0, 10, 10)));
-		assertNull("a shared edge", scissors.addition(new Scissor(0, 0, 10, 10), new Scissor(10, 0, 10, 10)));
+		assertNull("apart", scissors.intersection(new Scissor(0, 0, 10, 10), new Scissor(20, 0, 10, 10)));
+		assertNull("a shared edge", scissors.intersection(new Scissor(0, 0, 10, 10), new Scissor(10, 0, 10, 10)));
 	}
 
 	private Map map() {

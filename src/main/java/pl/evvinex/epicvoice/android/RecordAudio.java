@@ -156,7 +156,7 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 	 * Runs on the UI thread with the spectrum array published by doInBackground.
 	 */
 	@Override
-	protected void onProgressUpdate(float[]... toTransform) {
+	protected void onProgressUpdate(float[]... spectrum) {
 		float max_sum = 0;
 		double max0 = 0;
 	    double max1 = 0;
@@ -165,19 +165,19 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 	    int point0 = 0;
 	    
 	    //Obliczanie najbardziej signifcant points
-	    for (int i = 0; i < toTransform[0].length; i++) {
-	        if (toTransform[0][i] > max0) {
+	    for (int i = 0; i < spectrum[0].length; i++) {
+	        if (spectrum[0][i] > max0) {
 	            max2 = max1;
 	            max1 = max0;
-	            max0 = toTransform[0][i];
+	            max0 = spectrum[0][i];
 	            point0 = i;
 	        }
-	        if (toTransform[0][i] > max1 && toTransform[0][i] < max0) {
+	        if (spectrum[0][i] > max1 && spectrum[0][i] < max0) {
 	            max2 = max1;
-	            max1 = toTransform[0][i];
+	            max1 = spectrum[0][i];
 	        }
-	        if (toTransform[0][i] > max2 && toTransform[0][i] < max1) {
-	            max2 = toTransform[0][i];
+	        if (spectrum[0][i] > max2 && spectrum[0][i] < max1) {
+	            max2 = spectrum[0][i];
 	        }
 	    }
 	    info.updateAt(point0);
@@ -199,19 +199,19 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
         // The share of the half-rate range below 390 Hz. At 44100 Hz this is 390/22050, so 5 of
         // the 257 bins (0 to 344 Hz, each 86 Hz wide) are scanned after rounding.
         float a = required_amount/(frequency/2);
-        int ile = Math.round(toTransform[0].length * a);
+        int ile = Math.round(spectrum[0].length * a);
 	    for (int i = 0; i < ile; i++) {
-	        if (toTransform[0][i] > max0) {
+	        if (spectrum[0][i] > max0) {
 	            max2 = max1;
 	            max1 = max0;
-	            max0 = toTransform[0][i];
+	            max0 = spectrum[0][i];
 	        }
-	        if (toTransform[0][i] > max1 && toTransform[0][i] < max0) {
+	        if (spectrum[0][i] > max1 && spectrum[0][i] < max0) {
 	            max2 = max1;
-	            max1 = toTransform[0][i];
+	            max1 = spectrum[0][i];
 	        }
-	        if (toTransform[0][i] > max2 && toTransform[0][i] < max1) {
-	            max2 = toTransform[0][i];
+	        if (spectrum[0][i] > max2 && spectrum[0][i] < max1) {
+	            max2 = spectrum[0][i];
 	        }
 	    }
 	    

@@ -197,11 +197,11 @@ public class Map extends Widget implements WidgetInterface {
 				map.setBounds(x1,y1,width,height);
 		}
 
-	public void scroll(float x,float y,float mount){
+	public void scroll(float x,float y,float amount){
 		
 		// The step grows with the current scale, so each step zooms by a similar ratio. At scale
-		// 2, mount 0.2 gives 2.4.
-		float delta = mount * scale;
+		// 2, amount 0.2 gives 2.4.
+		float delta = amount * scale;
 		if (this.pointer1touch && this.pointer2touch){
 			Sprite sprite = this.map;
 			float x1 = -sprite.getX() + x;
@@ -238,7 +238,7 @@ public class Map extends Widget implements WidgetInterface {
 		System.out.println("ZOOM "+initialDistance+ " "+distance);
 
 		// stan is 1 only after an earlier two-pointer zoom event has set last. A 50 px wider pinch
-		// gives a mount of 0.5 about the pinch midpoint.
+		// gives an amount of 0.5 about the pinch midpoint.
 		if (stan==1){
 			float diff = (distance) - (last);
 			float cx = (x2+x1)/2;

@@ -43,11 +43,11 @@ public class Layer {
 	boolean closeOnBack;
 	
 	private OnRenderEvent preWidgetRender;
-	public Layer(UI ui2) {
-		ui = ui2; widgets = new ArrayList<Widget>();
+	public Layer(UI ui) {
+		this.ui = ui; widgets = new ArrayList<Widget>();
 	}
-	public Layer(UI ui2, boolean l) {
-		loading = l;  ui = ui2; widgets = new ArrayList<Widget>();
+	public Layer(UI ui, boolean loading) {
+		this.loading = loading;  this.ui = ui; widgets = new ArrayList<Widget>();
 
 		// Opaque random colour; the loading arc picks a new one each time it shrinks to nothing.
 		loadingColor = new Color((float) Math.random(),(float) Math.random(),(float) Math.random(),1);
@@ -287,8 +287,8 @@ public class Layer {
 	}
 	
 
-	public void setOnKeyback(OnKeyBackListener onRenderEvent) {
-		isKeybackListener = true; keyback = onRenderEvent;
+	public void setOnKeyback(OnKeyBackListener listener) {
+		isKeybackListener = true; keyback = listener;
 	}
 
 }

@@ -22,7 +22,7 @@ public class Scissors {
 	 * With no overlap, a zero-size entry is pushed and everything is clipped.
 	 */
 	public void addScissor(Scissor scissor){
-		Scissor temp = addition(scissors_array.get(scissors_array.size()-1),scissor);
+		Scissor temp = intersection(scissors_array.get(scissors_array.size()-1),scissor);
 		if(temp != null){
 			scissors_array.add(temp);
 		}else{
@@ -43,7 +43,7 @@ public class Scissors {
 	/**
 	 * Touching edges count as overlapping, since every comparison is strict.
 	 */
-	public boolean canBeDone(Scissor s1, Scissor s2){
+	public boolean overlaps(Scissor s1, Scissor s2){
 		float y1 = s1.y1;
 		if(s2.y1+s2.height < s1.y1){
 			return false;
@@ -63,7 +63,7 @@ public class Scissors {
 	}
 
 	// Intersection of two scissor rectangles, or null if they don't overlap
-	public Scissor addition(Scissor s1,Scissor s2){
+	public Scissor intersection(Scissor s1,Scissor s2){
 		float x1,x2,y1,y2;
 
 		float temp_x1,temp_x2,temp_y1,temp_y2;
@@ -75,7 +75,7 @@ public class Scissors {
 		temp_y2 = Math.min(s1.y1+s1.height, s2.y1+s2.height);
 
 		// Disjoint rectangles give swapped bounds here; for s1 (0,0,10,10) and s2 (20,0,10,10)
-		// that is x 10..20. canBeDone rejects them.
+		// that is x 10..20. overlaps rejects them.
 		x1 = Math.min(temp_x1, temp_x2);
 		x2 = Math.max(temp_x1, temp_x2);
 		y1 = Math.min(temp_y1, temp_y2);
@@ -84,7 +84,7 @@ public class Scissors {
 		Scissor temp = null;
 // Rejects zero-width or zero-height results, such as rectangles sharing only an edge.
 if(x1 != x2 && y1 != y2){
-	if(canBeDone(s1,s2)){
+	if(overlaps(s1,s2)){
 		temp = new Scissor(x1, y1, x2-x1, y2-y1);
 	}
 }

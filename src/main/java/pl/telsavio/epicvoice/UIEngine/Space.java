@@ -22,8 +22,8 @@ public class Space extends Widget implements WidgetInterface {
 		init(x,y,w,h,(float) tex.getWidth()/tex.getHeight());
 	}
 
-	// Fits a rectangle of aspect ratio ratio2 centered inside the box (ratio2 == 0 fills the box)
-	private void init(float x, float y, float width, float height, float ratio2) {
+	// Fits a rectangle of aspect ratio targetRatio centered inside the box (targetRatio == 0 fills the box)
+	private void init(float x, float y, float width, float height, float targetRatio) {
 		// The box is the full requested area; x, y, width and height are the fitted rectangle
 		// inside it.
 		xBox = Gdx.graphics.getWidth()*x;
@@ -34,19 +34,19 @@ public class Space extends Widget implements WidgetInterface {
 		
 		float ratio;
 		
-		if(ratio2 == 0){
+		if(targetRatio == 0){
 			this.x = xBox; this.y = yBox; this.width = widthBox; this.height = heightBox;
 		}else{
 			ratio = widthBox/heightBox;
 			
 			// The box is wider than the target, so fit to its height and centre horizontally.
-			if(ratio > ratio2){
-				this.y = yBox; this.height = heightBox; this.width = this.height * ratio2;
+			if(ratio > targetRatio){
+				this.y = yBox; this.height = heightBox; this.width = this.height * targetRatio;
 				this.x = xBox+(widthBox-this.width)/2;
 			} else{
 				// On a 1000x500 screen, a box of 0.5x1 is 500x500. A ratio of 2 gives a height of
 				// 250 and a y offset of 125.
-				this.x = xBox; this.width = widthBox; this.height = (1/ratio2)*this.width;
+				this.x = xBox; this.width = widthBox; this.height = (1/targetRatio)*this.width;
 				this.y = yBox+(heightBox-this.height)/2;
 			}
 		}

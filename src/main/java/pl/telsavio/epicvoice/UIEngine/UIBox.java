@@ -32,8 +32,8 @@ public class UIBox {
 		ui.add(this);
 	}
 
-	// Fits a rectangle of aspect ratio ratio2 centered inside the box (ratio2 == 0 fills the box)
-	private void init(float x, float y, float width, float height, float ratio2) {
+	// Fits a rectangle of aspect ratio targetRatio centered inside the box (targetRatio == 0 fills the box)
+	private void init(float x, float y, float width, float height, float targetRatio) {
 		
 		xBox = Gdx.graphics.getWidth()*x;
 		yBox = Gdx.graphics.getHeight()*y;
@@ -43,16 +43,16 @@ public class UIBox {
 		
 		float ratio;
 		
-		if(ratio2 == 0){
+		if(targetRatio == 0){
 			this.x = xBox; this.y = yBox; this.width = widthBox; this.height = heightBox;
 		}else{
 			ratio = widthBox/heightBox;
 			
-			if(ratio > ratio2){
-				this.y = yBox; this.height = heightBox; this.width = this.height * ratio2;
+			if(ratio > targetRatio){
+				this.y = yBox; this.height = heightBox; this.width = this.height * targetRatio;
 				this.x = xBox+(widthBox-this.width)/2;
 			} else{
-				this.x = xBox; this.width = widthBox; this.height = (1/ratio2)*this.width;
+				this.x = xBox; this.width = widthBox; this.height = (1/targetRatio)*this.width;
 				this.y = yBox+(heightBox-this.height)/2;
 			}
 		}

@@ -65,8 +65,8 @@ public class Calibration
 		{
 			public void fire()
 			{
-				Options h = new Options(game);
-				game.ui.addAndShowLayer(h.layer);
+				Options options = new Options(game);
+				game.ui.addAndShowLayer(options.layer);
 				// Options is shown before this layer closes. The back key goes to the main menu
 				// instead.
 				layer.close();

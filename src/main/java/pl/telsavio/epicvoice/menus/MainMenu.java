@@ -63,8 +63,8 @@ public class MainMenu implements Screen {
         b2.setOnClickListener(new OnClickListener() {
             @Override
             public void fire() {
-                Options h = new Options(game);
-                game.ui.addAndShowLayer(h.layer);
+                Options options = new Options(game);
+                game.ui.addAndShowLayer(options.layer);
                 layer.removeFromUI();
             }
         });

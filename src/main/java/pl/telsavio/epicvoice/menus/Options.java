@@ -33,8 +33,8 @@ public class Options {
         b4.setOnClickListener(new OnClickListener() {
             @Override
             public void fire() {
-                Calibration h = new Calibration(game);
-                game.ui.addAndShowLayer(h.layer);
+                Calibration calibration = new Calibration(game);
+                game.ui.addAndShowLayer(calibration.layer);
                 // Calibration replaces this layer. Leaving Options this way does not bring back
                 // the main menu.
                 layer.close();
