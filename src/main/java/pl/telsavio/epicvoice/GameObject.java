@@ -15,9 +15,9 @@ public class GameObject {
 	float width;
 	float height;
 	private FileHandle file;
-	private float x_;
-	private float y_;
-	private float w;
+	private float xFraction;
+	private float yFraction;
+	private float widthFraction;
 
 	/**
 	 * The position and width are screen fractions, kept until initalize. The texture is only
@@ -29,9 +29,9 @@ public class GameObject {
 		param.magFilter = Texture.TextureFilter.Linear;
 		param.genMipMaps = true;
 		manager.load(file.path(), Texture.class, param);
-		this.w =p_width;
-		this.x_ = l_x;
-		this.y_ = p_y;
+		this.widthFraction =p_width;
+		this.xFraction = l_x;
+		this.yFraction = p_y;
 		this.file = file;
 	}
 
@@ -42,9 +42,9 @@ public class GameObject {
 	public void initalize(AssetManager manager) {
 		tex = manager.get(file.path(), Texture.class);
 		sprite = new Sprite(tex);
-		 x = Gdx.graphics.getWidth() * x_;
-		 y = Gdx.graphics.getHeight() * y_;
-		 width = Gdx.graphics.getWidth() * w;
+		 x = Gdx.graphics.getWidth() * xFraction;
+		 y = Gdx.graphics.getHeight() * yFraction;
+		 width = Gdx.graphics.getWidth() * widthFraction;
 		height = (float) tex.getHeight() / (float) tex.getWidth() * width;
 		sprite.setBounds(x, y, width, height);
 	}

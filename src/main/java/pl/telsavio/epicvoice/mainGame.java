@@ -13,10 +13,10 @@ public class mainGame extends Game implements ApplicationListener {
 
 	public WindowEffect window_effect;
 
-	public Comic c;
-	public DestroyableObject d1;
+	public Comic comic;
+	public DestroyableObject building;
 	public Stages stages;
-	GameObject go1;
+	GameObject gameObject;
 
 	public UI ui;
 

@@ -114,7 +114,7 @@ public class JobsTest {
 	}
 
 	private static DestroyableObject building(Game stage) {
-		return (DestroyableObject) field(stage, "d1");
+		return (DestroyableObject) field(stage, "building");
 	}
 
 	@Test

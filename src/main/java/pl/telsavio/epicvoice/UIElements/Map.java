@@ -318,13 +318,6 @@ public class Map extends Widget implements WidgetInterface {
 		}
 	}
 
-	/**
-	 * Returns the widget area height, not the zoomed sprite height.
-	 */
-	public float getHeight1() {
-		return this.height;
-	}
-
 	public Stage getSelected() {
 		return this.selectedStage;
 	}

@@ -81,8 +81,8 @@ public class MenuLevel extends Widget implements WidgetInterface {
 		Sprite map = parentMap.map;
 		this.x = map.getX() + xP*map.getWidth();
 		this.y = map.getY() + yP*map.getHeight();
-		// Using the widget height keeps icons the same size at every zoom level.
-		float h = parentMap.getHeight1();
+		// The widget's height, not the zoomed sprite's, keeps icons the same size at every zoom level.
+		float h = parentMap.getHeight();
 		sprite.setBounds( this.x-box*h/2, this.y-box*h/2, box*h, box*h);
 		
 		renderer.render(sprite);

@@ -24,9 +24,9 @@ public class Layer {
 	Color loadingColor;
 	public boolean mask;
 	float maskFade = 0.5f;
-	float loading1 = 0, loading2 = 180;
+	float loadingStart = 0, loadingDegrees = 180;
 	float loadingSpeed = 8;
-	float loadingSpeed2 = 5;
+	float loadingTurnSpeed = 5;
 	int loadingStatus = 0;
 	public int animationFrames = 30;
 	private UI ui;
@@ -132,29 +132,29 @@ public class Layer {
 			ShapeRenderer sr = r.getRenderer(loadingColor);
 			// Growing phase: the sweep widens 8 degrees per frame from 180 to 360.
 			if(loadingStatus == 0){
-				loading2+=loadingSpeed;
-				if(loading2 >= 360){
-					loading2 = 360;
+				loadingDegrees+=loadingSpeed;
+				if(loadingDegrees >= 360){
+					loadingDegrees = 360;
 					loadingStatus = 1;
 				}
 			}if(loadingStatus == 1){
 				// While shrinking, the start angle moves forward as the sweep drops, so the tail
 				// chases the head.
-				loading1 += loadingSpeed;
-				loading2-=loadingSpeed;
+				loadingStart += loadingSpeed;
+				loadingDegrees-=loadingSpeed;
 				
-				if(loading2 <= 0){
-					loading2 = 0;
+				if(loadingDegrees <= 0){
+					loadingDegrees = 0;
 					loadingStatus = 0;
 					loadingColor = new Color((float) Math.random(),(float) Math.random(),(float) Math.random(),1);
 				}
 			}
 			
 			// The start angle always turns 5 degrees per frame and is wrapped into 0 to 360.
-			loading1+=loadingSpeed2;
-			loading1 %= 360;
-			// Arc of radius 100 at the screen centre, from loading1 through loading2 degrees.
-			sr.arc(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2, 100, loading1,loading2);
+			loadingStart+=loadingTurnSpeed;
+			loadingStart %= 360;
+			// Arc of radius 100 at the screen centre, starting at loadingStart and spanning loadingDegrees.
+			sr.arc(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2, 100, loadingStart,loadingDegrees);
 		}else{
 			// The custom render and widgets are skipped entirely while the loading arc is showing.
 			if(preWidgetRender != null){

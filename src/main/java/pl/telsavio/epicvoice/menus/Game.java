@@ -52,9 +52,9 @@ public class Game {
 	private LifeLevelWidget llw;
 	private GameObject background;
 	private GameObject foreground;
-	private DestroyableObject d1;
+	private DestroyableObject building;
 	private Music music;
-	private DestructionMusic music2;
+	private DestructionMusic destructionMusic;
 	boolean videoDone;
 	boolean audioDone;
 	public Layer pauseButtonLayer;
@@ -79,8 +79,8 @@ public class Game {
 				// Clearing rendering stops the frame counter, the damage and the end checks in
 				// render().
 				music.pause();
-				music2.update(0.0f, 1);
-				music2.updateAbsolute(0.0f);
+				destructionMusic.update(0.0f, 1);
+				destructionMusic.updateAbsolute(0.0f);
 				rendering = false;
 				final Layer score = new Layer(game.ui);
 				Space score_s1 = new Space(0.0f, 0.0f, 1f, 1f,
@@ -150,7 +150,7 @@ public class Game {
 
 		rendering = true;
 
-		music2 = new DestructionMusic();
+		destructionMusic = new DestructionMusic();
 		this.stage = s;
 		this.game = game;
 		this.layer = new Layer(game.ui, true);
@@ -170,7 +170,7 @@ public class Game {
 				Gdx.files.internal(stage.folder_images + "hp75_1280.png"),
 				Gdx.files.internal(stage.folder_images + "hp100_1280.png") };
 		music = Gdx.audio.newMusic(Gdx.files.internal("gamemusic.mp3"));
-		d1 = new DestroyableObject(manager, imgs, s.hp, s.buiX, s.buiY, s.buiWidthPer);
+		building = new DestroyableObject(manager, imgs, s.hp, s.buiX, s.buiY, s.buiWidthPer);
 
 		// These filter settings apply only to the three icon textures queued below.
 		TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();
@@ -242,9 +242,9 @@ public class Game {
 	 */
 	public void render() {
 		background.draw(game.renderer);
-		d1.draw(game.renderer, rendering);
+		building.draw(game.renderer, rendering);
 		foreground.draw(game.renderer);
-		d1.drawEffect(game.renderer, rendering);
+		building.drawEffect(game.renderer, rendering);
 		tlw.draw(game.renderer);
 		slw.draw(game.renderer);
 		llw.draw(game.renderer);
@@ -260,17 +260,17 @@ public class Game {
 			frame++;
 			// While the destruction effect runs, the sound level is not driven by the voice. A
 			// successful destroy() pushes it to full with the second argument 120.
-			if (!d1.isEffectActive())
-				music2.update(fullPercent, 1);
-			music2.render();
+			if (!building.isEffectActive())
+				destructionMusic.update(fullPercent, 1);
+			destructionMusic.render();
 			tlw.setFrame(frame);
-			if (this.d1.destroy(fullPercent))
-				music2.update(1, 120);
+			if (this.building.destroy(fullPercent))
+				destructionMusic.update(1, 120);
 			slw.update(fullPercent);
-			llw.update(d1.currentLife / d1.maxLife);
+			llw.update(building.currentLife / building.maxLife);
 			if (tlw.isTimeEnd()) {
 				music.stop();
-				music2.update(0, 1);
+				destructionMusic.update(0, 1);
 				rendering = false;
 				final Layer score = new Layer(game.ui);
 				Space score_s1 = new Space(0.0f, 0.0f, 1f, 1f,
@@ -308,7 +308,7 @@ public class Game {
 						// next frame.
 						frame = 0;
 
-						d1.resetHP();
+						building.resetHP();
 						score.removeFromUI();
 						music.play();
 					}
@@ -333,9 +333,9 @@ public class Game {
 				score.add(sv1);
 				game.ui.addAndShowLayer(score);
 			}
-			if (d1.currentLife <= 0) {
+			if (building.currentLife <= 0) {
 				music.stop();
-				music2.update(0, 1);
+				destructionMusic.update(0, 1);
 				rendering = false;
 				// Progress is keyed by the stage's index in game.stages.stages. The time is stored
 				// in frames, not seconds. Persisting comes last, so it includes the unlock.
@@ -376,7 +376,7 @@ public class Game {
 					public void fire() {
 						rendering = true;
 						frame = 0;
-						d1.resetHP();
+						building.resetHP();
 						score.removeFromUI();
 						music.play();
 					}
@@ -437,9 +437,9 @@ public class Game {
 		this.time.dispose();
 		this.sound.dispose();
 		this.background.dispose();
-		this.d1.dispose();
+		this.building.dispose();
 		this.foreground.dispose();
-		this.music2.dispose();
+		this.destructionMusic.dispose();
 		this.music.dispose();
 		this.manager.dispose();
 		pauseButtonLayer.removeFromUI();
@@ -457,11 +457,11 @@ public class Game {
 		tlw.setTime(stage.stageTime);
 		background.initalize(manager);
 		foreground.initalize(manager);
-		d1.initalize(manager);
+		building.initalize(manager);
 		// The menu music is stopped before the stage music starts, so they never overlap.
 		game.music.stop();
 		music.play();
-		music2.start();
+		destructionMusic.start();
 		game.ui.addAndShowLayer(pauseButtonLayer);
 
 	}
