@@ -51,11 +51,10 @@ public class Button1 {
 			frame++;
 			// With 6 frames: frame 1 gives progress -0.67 and scale 0.967, frame 3 gives progress 0
 			// and scale 0.9, and frame 6 gives progress 1 and scale 1.0. Frame 7 resets below.
-			float progress = ((float)frame)/(float)animationFrames; //Animation progress 0 - 1
+			float progress = (float)frame/animationFrames; //Animation progress 0 - 1
 			progress -= 0.5f;
 			progress *= 2;
-			float growingMultipler = 1f + 1f * progress;
-			float addedMultipler = 0.9f; //Smallest scale during the press animation
+				float addedMultipler = 0.9f; //Smallest scale during the press animation
 			float newScale;
 			if(progress < 0){
 				newScale = 1f+(progress+1)*(addedMultipler-1f);
@@ -82,7 +81,7 @@ public class Button1 {
 
 	public void draw(ShapeRenderer shape){
 		float cx = x+0.51f*width;
-		float cy = (float)(y+0.5f*height);
+		float cy = y+0.5f*height;
 		shape.rect(x, y, width, height);
 		shape.rect( cx,cy,layout.width,layout.height);
 	}

@@ -114,7 +114,7 @@ public class Comic {
 			// drganie_frames must be positive; a 0 throws ArithmeticException on the int modulo.
 			int frame_shift = currentFrame%pages.get(page).drganie_frames;
 			System.out.println("WD "+frame_shift);
-			float drganie = (float)frame_shift/(float)pages.get(page).drganie_frames;
+			float drganie = (float)frame_shift/pages.get(page).drganie_frames;
 			if(drganie > 1){
 				drganie = 1;
 			}
@@ -199,7 +199,7 @@ public class Comic {
 				angle = Math.toRadians(Math.random()*360);
 			}
 			int frame_shift = currentFrame%pages.get(page).drganie_frames;
-			float drganie = (float)frame_shift/(float)pages.get(page).drganie_frames;
+			float drganie = (float)frame_shift/pages.get(page).drganie_frames;
 			if(drganie > 1){
 				drganie = 1;
 			}

@@ -25,7 +25,6 @@ public class ComicPage {
 		y = 0-drgania; 
 		width = Gdx.graphics.getWidth()+drgania*2;
 		height = Gdx.graphics.getHeight() + drgania*2;
-		float reduced = drgania-1;
 	}
 	public void load(AssetManager manager){
 		TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();

@@ -186,7 +186,7 @@ public class DestroyableObject {
 		}
 
 		// The height keeps the first texture's aspect ratio at the given width.
-		height = (float) textures[0].getHeight() / (float) textures[0].getWidth() * width;
+		height = (float) textures[0].getHeight() / textures[0].getWidth() * width;
 		// Starts on the last texture, the full-life image.
 		sprite = new Sprite(textures[textures.length - 1]);
 		sprite.setBounds(x, y, width, height);

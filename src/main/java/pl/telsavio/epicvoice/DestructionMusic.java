@@ -47,7 +47,7 @@ public class DestructionMusic {
 			} else {
 				// For example, going from 0.2 to 1.0 over 40 frames gives 0.4 at frame 10.
 				level = level_start
-						+ (level_end - level_start) * ((float) frame / (float) frames_smooth);
+						+ (level_end - level_start) * ((float) frame / frames_smooth);
 			}
 		}
 		System.out.println("L " + level + " D " + level_start + " U " + level_end

@@ -45,7 +45,7 @@ public class GameObject {
 		 x = Gdx.graphics.getWidth() * xFraction;
 		 y = Gdx.graphics.getHeight() * yFraction;
 		 width = Gdx.graphics.getWidth() * widthFraction;
-		height = (float) tex.getHeight() / (float) tex.getWidth() * width;
+		height = (float) tex.getHeight() / tex.getWidth() * width;
 		sprite.setBounds(x, y, width, height);
 	}
 

@@ -52,7 +52,7 @@ public class LifeLevelWidget {
 		sr.rect(x, y, width, height);
 		// Draws bars − 1 dividers, splitting the bar into equal segments.
 		for (int i = 1; i < bars; i++) {
-			float barWidth = width / (float) bars;
+			float barWidth = width / bars;
 			float x2 = x + i * barWidth;
 			sr.line(x2, y, x2, y + height);
 		}

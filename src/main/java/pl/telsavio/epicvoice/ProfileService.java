@@ -20,14 +20,12 @@ public class ProfileService {
 			return profile;
 		}
 
-		final FileHandle profileDataFile = file;
 		final Json json = new Json();
 
-		if (profileDataFile.exists()) {
+		if (file.exists()) {
 			try {
-				final Class<Profile> profileClass = Profile.class;
-				String profileAsCode = profileDataFile.readString();
-				profile = json.fromJson(profileClass, profileAsCode);
+				String profileAsCode = file.readString();
+				profile = json.fromJson(Profile.class, profileAsCode);
 				System.out.println("LOADED");
 			} catch (Exception e) {
 				System.out.println("LOADED NIE 1");
@@ -45,10 +43,9 @@ public class ProfileService {
 
 	protected void persist(Profile profile) {
 		final Json json = new Json();
-		final FileHandle profileDataFile = file;
 		final String profileAsText = json.toJson(profile);
 		Base64Coder.encodeString(profileAsText);
-		profileDataFile.writeString(profileAsText, false);
+		file.writeString(profileAsText, false);
 	}
 
 	/**

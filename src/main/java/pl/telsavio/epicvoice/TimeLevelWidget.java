@@ -50,7 +50,7 @@ public class TimeLevelWidget {
     }
 
     public void setFrame(int frame) {
-        lifePercent = 1 - ( (float)frame / (float)time );
+        lifePercent = 1 - ( (float)frame / time );
     }
 
     public void setTime(int frames) {

@@ -32,21 +32,19 @@ public class WindowEffect {
             frame++;
 
             if (frame < frames) {
-                float percentDraw = (float)(frames - frame) / (float)frames;
+                float percentDraw = (float)(frames - frame) / frames;
 
-                float fade = percentDraw;
-                renderer.fade = fade;
+                renderer.fade = percentDraw;
             } else {
                 if (frame == frames) {
                     renderer.fade = 0f;
                     game.setScreen(newScreen);
                 } else {
-                    int curFrame = frame-20;
+                    int curFrame = frame-frames;
 
-                    float percentDraw = (float)(curFrame) / (float)frames;
+                    float percentDraw = (float) curFrame / frames;
 
-                    float fade = percentDraw;
-                    renderer.fade = fade;
+                    renderer.fade = percentDraw;
 
                     if (curFrame > frames) {
                         oldScreen.dispose();

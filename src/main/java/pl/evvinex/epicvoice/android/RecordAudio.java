@@ -23,7 +23,7 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 	 * This rate also sets the buffer length in doInBackground (one tenth of it) and the bin-to-Hz
 	 * scale in onProgressUpdate.
 	 */
-	int frequency = (int)CamcorderProfile.get(1).audioSampleRate; //Częstotliwość nagrania z profilu kamery o najwyższej jakości
+	int frequency = CamcorderProfile.get(1).audioSampleRate; //Częstotliwość nagrania z profilu kamery o najwyższej jakości
 	int channelConfiguration = AudioFormat.CHANNEL_IN_MONO; //Tryb mono (Jednokanalowy)
 	int audioEncoding = AudioFormat.ENCODING_PCM_16BIT; //Ustawienie trybu kodowania na 16bitowy PCM*[1]
 
@@ -99,17 +99,16 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 
 			for(int sample=0; sample<audioBuffer.length; sample++) {
 			    // Scales 16-bit samples to about -1..1; -32768 becomes -1.0.
-			    toTransform[sample] = (double)audioBuffer[sample]/32768.0;
+			    toTransform[sample] = audioBuffer[sample]/32768.0;
 			}
 			
 			double sum = 0;
 			for(int i=0; i < audioBuffer.length; i++){
-				sum += Math.abs((double)audioBuffer[i]/32768.0);
+				sum += Math.abs(audioBuffer[i]/32768.0);
 			}
 			// Mean absolute amplitude over the samples actually read. A read of 0 gives Infinity,
 			// or NaN when the sum is also 0.
 			double lastLevel = Math.abs(sum/bufferReadResult);
-			double point = lastLevel/4000;
 			
 			info.update2(lastLevel); //Power of a sound
 			
@@ -186,7 +185,6 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 	    float percent;
 		// A sum of 256 gives 0.5.
 		percent = max_sum/512;
-		String percentText = percent+"%";
 		lastPercent = percent;
 		
 		info.update(percent); //Percentage based information
@@ -217,7 +215,7 @@ public class RecordAudio extends AsyncTask<Void, float[], Void> {
 	    
 		max_sum = (float) (max0 + max1 + max2); //Sum of top 3 sounds
 	    
-		percent = (float) (max_sum/512);
+		percent = max_sum/512;
 		info.update3(percent);
 	}
 

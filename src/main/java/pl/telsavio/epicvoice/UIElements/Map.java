@@ -49,10 +49,9 @@ public class Map extends Widget implements WidgetInterface {
 		this.levels = new MenuLevel[stages.size()];
 		
 		// One MenuLevel per playable stage. Tapping a level stores its stage as selectedStage.
-		// thismap is already set because field initializers run before the constructor body.
 		for (int i=0; i<stages.size(); i++){
 			final Stage s = stages.get(i);
-			levels[i] = new MenuLevel(	thismap, s, s.x, s.y, s.name, s.description, true, title, desc);
+			levels[i] = new MenuLevel(	this, s, s.x, s.y, s.name, s.description, true, title, desc);
 			levels[i].onTap(new OnMapLevelChoose() {
 				@Override
 				public void fire(Stage s) {
@@ -78,7 +77,6 @@ public class Map extends Widget implements WidgetInterface {
 	private float x2, y2;
 	private boolean pointer1touch;
 	private boolean pointer2touch;
-	private Map thismap = this;
 
 	MenuLevel[] levels;
 	Stage selectedStage;
@@ -203,13 +201,6 @@ public class Map extends Widget implements WidgetInterface {
 		// 2, amount 0.2 gives 2.4.
 		float delta = amount * scale;
 		if (this.pointer1touch && this.pointer2touch){
-			Sprite sprite = this.map;
-			float x1 = -sprite.getX() + x;
-			float y1 = -sprite.getY() + y;
-
-			float newx1 = x1/this.scale;
-			float newy1 = y1/this.scale;
-			
 			float previous = scale;
 			scale += delta;
 			// Scale is kept within 1..max_scale.
@@ -226,7 +217,6 @@ public class Map extends Widget implements WidgetInterface {
 				scale = 1;
 			}
 			
-			float relativeX = x/(width+x-x);
 			// The sprite is scaled by the ratio, not the absolute scale: 2 to 2.4 gives 1.2.
 			scale(x, y, scale/previous);
 		}

@@ -40,8 +40,8 @@ public class MenuLevel extends Widget implements WidgetInterface {
 		
 		// Positions are given on a 1920x1080 grid and stored as fractions of the map, so icons
 		// follow panning and zoom. For example, x=960 gives 0.5.
-		this.xP = (float) ((x)/1920.0f);
-		this.yP = (float) ((y)/1080.0f);
+		this.xP = x/1920.0f;
+		this.yP = y/1080.0f;
 		Sprite map = parentMap.map;
 		this.x = map.getX() + xP*map.getWidth();
 		this.y = map.getY() + yP*map.getHeight();

@@ -44,7 +44,6 @@ public class Scissors {
 	 * Touching edges count as overlapping, since every comparison is strict.
 	 */
 	public boolean overlaps(Scissor s1, Scissor s2){
-		float y1 = s1.y1;
 		if(s2.y1+s2.height < s1.y1){
 			return false;
 		}

@@ -57,7 +57,6 @@ public class BGTextField extends Widget implements WidgetInterface
             // and back, so frame 3 of 6 gives 0.9.
             float scale = (float)frame/animationFrames;
             scale=(scale-0.5f)*2.0f;
-            float f=1.0f + (scale)*(1.0f);
             float s1=0.9f;
             float s2=1.0f;
             float newScale=0;

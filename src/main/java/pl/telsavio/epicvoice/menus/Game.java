@@ -160,10 +160,10 @@ public class Game {
 
 		background = new GameObject(manager, Gdx.files.internal(stage.folder_images + "/bg_"
 				+ getResolution(Gdx.graphics.getWidth() * (16f / 9f), bgformats) + ".png"), 0, 0,
-				(float) 1);
+				1);
 		foreground = new GameObject(manager, Gdx.files.internal(stage.folder_images + "/fg_"
 				+ getResolution(Gdx.graphics.getWidth() * (16f / 9f), bgformats) + ".png"), 0, 0,
-				(float) 1);
+				1);
 		// Passed to DestroyableObject in this exact order.
 		FileHandle imgs[] = { Gdx.files.internal(stage.folder_images + "hp25_1280.png"),
 				Gdx.files.internal(stage.folder_images + "hp50_1280.png"),
