@@ -67,7 +67,7 @@ public class Game {
 		pauseButtonLayer = new Layer(game.ui);
 		Space pause_button_space = new Space(0.8f, 0.9f - y, 0.2f, 0.1f,
 				game.mustObjects.PAUSE_BUTTON_1);
-		final pl.telsavio.epicvoice.UIEngineElements.Button pause_button = new pl.telsavio.epicvoice.UIEngineElements.Button(
+		final Button pause_button = new Button(
 				pause_button_space, game.mustObjects.PAUSE_BUTTON_1);
 
 		pauseButtonLayer.add(pause_button);
@@ -85,20 +85,20 @@ public class Game {
 				final Layer score = new Layer(game.ui);
 				Space score_s1 = new Space(0.0f, 0.0f, 1f, 1f,
 						game.mustObjects.TEXTFIELD_BACKGROUND_1);
-				pl.telsavio.epicvoice.UIEngineElements.Image score_img = new pl.telsavio.epicvoice.UIEngineElements.Image(
+				Image score_img = new Image(
 						score_s1, game.mustObjects.TEXTFIELD_BACKGROUND_1);
 				// The Space fields are in pixels, so each child is divided by the screen size to
 				// get fractions again. For example, a cropped x of 128 and width of 1024 on a
 				// 1280-wide screen gives buttons spanning 0.1–0.5 and 0.5–0.9. The buttons share
 				// the first half of the height and the text gets the second half.
 				score_s1.crop(0.1f);
-				pl.telsavio.epicvoice.UIEngineElements.Button score_b1 = new pl.telsavio.epicvoice.UIEngineElements.Button(
+				Button score_b1 = new Button(
 						new Space(score_s1.x / Gdx.graphics.getWidth(), score_s1.y
 								/ Gdx.graphics.getHeight(), score_s1.width / Gdx.graphics.getWidth()
 								/ 2, (score_s1.height / 2) / Gdx.graphics.getHeight(),
 								game.mustObjects.BUTTON_1), game.mustObjects.BUTTON_1, "RESUME",
 						game.mustObjects.BUTTON_FONT);
-				pl.telsavio.epicvoice.UIEngineElements.Button score_b2 = new pl.telsavio.epicvoice.UIEngineElements.Button(
+				Button score_b2 = new Button(
 						new Space(score_s1.x / Gdx.graphics.getWidth()
 								+ (score_s1.width / Gdx.graphics.getWidth() / 2), score_s1.y
 								/ Gdx.graphics.getHeight(), score_s1.width / Gdx.graphics.getWidth()
@@ -275,16 +275,16 @@ public class Game {
 				final Layer score = new Layer(game.ui);
 				Space score_s1 = new Space(0.0f, 0.0f, 1f, 1f,
 						game.mustObjects.TEXTFIELD_BACKGROUND_1);
-				pl.telsavio.epicvoice.UIEngineElements.Image score_img = new pl.telsavio.epicvoice.UIEngineElements.Image(
+				Image score_img = new Image(
 						score_s1, game.mustObjects.TEXTFIELD_BACKGROUND_1);
 				score_s1.crop(0.1f);
-				pl.telsavio.epicvoice.UIEngineElements.Button score_b1 = new pl.telsavio.epicvoice.UIEngineElements.Button(
+				Button score_b1 = new Button(
 						new Space(score_s1.x / Gdx.graphics.getWidth(), score_s1.y
 								/ Gdx.graphics.getHeight(), score_s1.width / Gdx.graphics.getWidth()
 								/ 2, (score_s1.height / 2) / Gdx.graphics.getHeight(),
 								game.mustObjects.BUTTON_1), game.mustObjects.BUTTON_1, "REPLAY",
 						game.mustObjects.BUTTON_FONT);
-				pl.telsavio.epicvoice.UIEngineElements.Button score_b2 = new pl.telsavio.epicvoice.UIEngineElements.Button(
+				Button score_b2 = new Button(
 						new Space(score_s1.x / Gdx.graphics.getWidth()
 								+ (score_s1.width / Gdx.graphics.getWidth() / 2), score_s1.y
 								/ Gdx.graphics.getHeight(), score_s1.width / Gdx.graphics.getWidth()
@@ -347,16 +347,16 @@ public class Game {
 				final Layer score = new Layer(game.ui);
 				Space score_s1 = new Space(0.0f, 0.0f, 1f, 1f,
 						game.mustObjects.SQUARE_BACKGROUND_1);
-				pl.telsavio.epicvoice.UIEngineElements.Image score_img = new pl.telsavio.epicvoice.UIEngineElements.Image(
+				Image score_img = new Image(
 						score_s1, game.mustObjects.SQUARE_BACKGROUND_1);
 				score_s1.crop(0.04f);
-				pl.telsavio.epicvoice.UIEngineElements.Button score_b1 = new pl.telsavio.epicvoice.UIEngineElements.Button(
+				Button score_b1 = new Button(
 						new Space(score_s1.x / Gdx.graphics.getWidth(), score_s1.y
 								/ Gdx.graphics.getHeight(), score_s1.width / Gdx.graphics.getWidth()
 								/ 2, (score_s1.height / 2) / Gdx.graphics.getHeight(),
 								game.mustObjects.BUTTON_1), game.mustObjects.BUTTON_1, "REPLAY",
 						game.mustObjects.BUTTON_FONT);
-				pl.telsavio.epicvoice.UIEngineElements.Button score_b2 = new pl.telsavio.epicvoice.UIEngineElements.Button(
+				Button score_b2 = new Button(
 						new Space(score_s1.x / Gdx.graphics.getWidth()
 								+ (score_s1.width / Gdx.graphics.getWidth() / 2), score_s1.y
 								/ Gdx.graphics.getHeight(), score_s1.width / Gdx.graphics.getWidth()
