@@ -57,8 +57,8 @@ public class Calibration
 		Space title_space = new Space(0,0.9f,1,0.1f,0);
 		TextField title = new TextField(title_space,game.mustObjects.TITLE_FONT,"Calibration",Align.center,true);
 		
-		Space title_space2 = new Space(0,0.53f,1,0.37f,0);
-		final TextField title2 = new TextField(title_space2,game.mustObjects.SMALL_FONT,"Calibrate your microfone by saying \"HEEEELO\" and clicking CALIBRATE button during saying \"E\" letter. Your phone should be in 15cm distance from your mouth.",Align.center,true);
+		Space instructions_space = new Space(0,0.53f,1,0.37f,0);
+		final TextField instructions = new TextField(instructions_space,game.mustObjects.SMALL_FONT,"Calibrate your microfone by saying \"HEEEELO\" and clicking CALIBRATE button during saying \"E\" letter. Your phone should be in 15cm distance from your mouth.",Align.center,true);
 		Button b1 = new Button(s1,game.mustObjects.BUTTON_1,"BACK",game.mustObjects.BUTTON_FONT);
 		
 		b1.setOnClickListener(new OnClickListener()
@@ -80,7 +80,7 @@ public class Calibration
 				// The level is read once, so the number shown and the handicap come from the same
 				// sample.
 				float percent = game.info.percent3;
-				title2.setText("Ok, it was good! Here is your result: " +
+				instructions.setText("Ok, it was good! Here is your result: " +
 						percent +
 						". Now check green bar bellow calibration button. " +
 						"If you are screaming AS HARD AS YOU CAN, this should " +
@@ -98,7 +98,7 @@ public class Calibration
 		});
 		
 		layer.add(title);
-		layer.add(title2);
+		layer.add(instructions);
 		layer.add(sl);
 		layer.add(b1);
 		layer.add(b2);
