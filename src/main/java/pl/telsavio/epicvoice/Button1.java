@@ -54,7 +54,7 @@ public class Button1 {
 			float progress = (float)frame/animationFrames; //Animation progress 0 - 1
 			progress -= 0.5f;
 			progress *= 2;
-				float addedMultipler = 0.9f; //Smallest scale during the press animation
+			float addedMultipler = 0.9f; //Smallest scale during the press animation
 			float newScale;
 			if(progress < 0){
 				newScale = 1f+(progress+1)*(addedMultipler-1f);
